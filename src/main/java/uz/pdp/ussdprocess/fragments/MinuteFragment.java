@@ -1,0 +1,7 @@
+package uz.pdp.ussdprocess.fragments;
+
+public class MinuteFragment extends OperatorListFragment {
+    public MinuteFragment() {
+        super("minute");
+    }
+}

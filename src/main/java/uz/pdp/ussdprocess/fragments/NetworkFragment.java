@@ -1,0 +1,7 @@
+package uz.pdp.ussdprocess.fragments;
+
+public class NetworkFragment extends OperatorListFragment {
+    public NetworkFragment() {
+        super("network");
+    }
+}

@@ -1,0 +1,7 @@
+package uz.pdp.ussdprocess.fragments;
+
+public class SmsListFragment extends OperatorListFragment {
+    public SmsListFragment() {
+        super("sms");
+    }
+}

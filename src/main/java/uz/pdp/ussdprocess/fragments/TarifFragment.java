@@ -1,0 +1,7 @@
+package uz.pdp.ussdprocess.fragments;
+
+public class TarifFragment extends OperatorListFragment {
+    public TarifFragment() {
+        super("tarif");
+    }
+}

@@ -1,0 +1,7 @@
+package uz.pdp.ussdprocess.fragments;
+
+public class UssdFragment extends OperatorListFragment {
+    public UssdFragment() {
+        super("ussd");
+    }
+}
