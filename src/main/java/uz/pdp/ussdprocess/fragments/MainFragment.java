@@ -65,9 +65,8 @@ public class MainFragment extends Fragment {
         @Override
         public void run() {
 
-            // pos can reach bannerModels.size() before it wraps back to 0. With three banners it
-            // runs 1, 2, 3, then 0.
-            if (pos >= bannerModels.size()) {
+            // After the last banner it wraps back to 0. With three banners it runs 1, 2, 0.
+            if (pos >= bannerModels.size() - 1) {
                 pos = 0;
             } else {
                 pos++;
@@ -315,14 +314,13 @@ public class MainFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        // The labels are reset on every resume, which overwrites whatever setImages last wrote
-        // into text5.
+        // The labels are reset on every resume; text5 keeps the current operator's label.
         text1.setText(R.string.internet_paketlar);
         text2.setText(R.string.ussd_kodlar);
         text3.setText(R.string.tarif_rejalari);
         text6.setText(R.string.xizmatlar);
         text4.setText(R.string.daqiqa);
-        text5.setText(R.string.sms);
+        text5.setText(position == 4 ? R.string.qushimcha_malumotlar : R.string.sms);
 
 
         // This starts one scroll chain per resume. The removeCallbacks in onPause keeps a second
@@ -386,9 +384,9 @@ public class MainFragment extends Fragment {
             line4.setBackground(getResources().getDrawable(R.drawable.item_background_4));
             line5.setBackground(getResources().getDrawable(R.drawable.item_background_4));
             line6.setBackground(getResources().getDrawable(R.drawable.item_background_4));
-            // text5 shows the daqiqa label for every operator except PERFECTUM, which gets
+            // text5 shows the sms label for every operator except PERFECTUM, which gets
             // qushimcha_malumotlar instead.
-            text5.setText(getString(R.string.daqiqa));
+            text5.setText(getString(R.string.sms));
 
         } else if ((tag == R.drawable.uzmobile_long)) {
             MainActivity.positionCompany = 1;
@@ -411,7 +409,7 @@ public class MainFragment extends Fragment {
             line4.setBackground(getResources().getDrawable(R.drawable.item_background_5));
             line5.setBackground(getResources().getDrawable(R.drawable.item_background_5));
             line6.setBackground(getResources().getDrawable(R.drawable.item_background_5));
-            text5.setText(getString(R.string.daqiqa));
+            text5.setText(getString(R.string.sms));
 
         } else if ((tag == R.drawable.ucell_long)) {
             MainActivity.positionCompany = 2;
@@ -434,7 +432,7 @@ public class MainFragment extends Fragment {
             line4.setBackground(getResources().getDrawable(R.drawable.item_background_2));
             line5.setBackground(getResources().getDrawable(R.drawable.item_background_2));
             line6.setBackground(getResources().getDrawable(R.drawable.item_background_2));
-            text5.setText(getString(R.string.daqiqa));
+            text5.setText(getString(R.string.sms));
 
         } else if ((tag == R.drawable.beeline_long)) {
             MainActivity.positionCompany = 3;
@@ -457,7 +455,7 @@ public class MainFragment extends Fragment {
             line4.setBackground(getResources().getDrawable(R.drawable.item_background));
             line5.setBackground(getResources().getDrawable(R.drawable.item_background));
             line6.setBackground(getResources().getDrawable(R.drawable.item_background));
-            text5.setText(getString(R.string.daqiqa));
+            text5.setText(getString(R.string.sms));
 
         } else if ((tag == R.drawable.perfectum_long)) {
             MainActivity.positionCompany = 4;
