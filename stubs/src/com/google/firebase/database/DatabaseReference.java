@@ -6,7 +6,12 @@ import android.os.Looper;
 
 import com.google.gson.JsonElement;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class DatabaseReference {
+    // The listeners still attached; one removed before its data is posted gets none
+    private static final Set<ValueEventListener> LISTENERS = new HashSet<>();
     private final JsonElement value;
 
     DatabaseReference(JsonElement value) {
@@ -19,7 +24,16 @@ public class DatabaseReference {
 
     // Like Firebase, hands the listener the data later, on the main thread
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(new DataSnapshot(value)));
+        LISTENERS.add(listener);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (LISTENERS.contains(listener)) {
+                listener.onDataChange(new DataSnapshot(value));
+            }
+        });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        LISTENERS.remove(listener);
     }
 }

@@ -51,6 +51,8 @@ public class MainFragment extends Fragment {
 
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference;
+    // The listeners this fragment has on "adds" and "operators", removed when its view is destroyed
+    private ValueEventListener addsListener, operatorsListener;
 
     private ArrayList<String> balansList = new ArrayList<>();
     private ArrayList<String> networkList = new ArrayList<>();
@@ -93,7 +95,8 @@ public class MainFragment extends Fragment {
         img2 = view.findViewById(R.id.img2);
         img3 = view.findViewById(R.id.img3);
         img4 = view.findViewById(R.id.img4);
-        // At start the four slots hold every operator except UMS, matching the default position 0.
+        // At start the four slots hold every operator except UMS, matching the default position 0;
+        // the setImages call at the end switches them to a restored operator.
         // Each tag stores the logo's drawable id so setImages can tell which operator was tapped.
         img1.setImageResource(R.drawable.uzmobile_long);
         img1.setTag(R.drawable.uzmobile_long);
@@ -134,9 +137,12 @@ public class MainFragment extends Fragment {
         // needs it.
         databaseReference.keepSynced(true);
 
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        operatorsListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
+                // Each change delivers all operators, so the lists are refilled, not appended to.
+                balansList.clear();
+                networkList.clear();
                 AbstractList<OperatorData> operatorData = new ArrayList<>();
                 for (DataSnapshot ds : snapshot.getChildren()) {
                     operatorData.add(ds.getValue(OperatorData.class));
@@ -262,6 +268,10 @@ public class MainFragment extends Fragment {
             transaction.commit();
         });
 
+        // A recreated fragment takes back the operator chosen before: its slots, lines and cards.
+        setImages(new int[]{R.drawable.ums_long, R.drawable.uzmobile_long, R.drawable.ucell_long,
+                R.drawable.beeline_long, R.drawable.perfectum_long}[MainActivity.positionCompany]);
+
         return view;
     }
 
@@ -273,7 +283,11 @@ public class MainFragment extends Fragment {
 
         databaseReference.keepSynced(true);
 
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // The previous operator's listener goes, or it would reload its own banners on a change.
+        if (addsListener != null) {
+            databaseReference.removeEventListener(addsListener);
+        }
+        addsListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Each data change delivers the whole "adds" snapshot, so the list is emptied
@@ -326,6 +340,14 @@ public class MainFragment extends Fragment {
         // This starts one scroll chain per resume. The removeCallbacks in onPause keeps a second
         // chain from stacking on top of it.
         handler.postDelayed(runnable, 3000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The views the listeners write to are gone; onCreateView adds new listeners with new views.
+        database.getReference("adds").removeEventListener(addsListener);
+        database.getReference("operators").removeEventListener(operatorsListener);
     }
 
     private void loadCompaniesData() {

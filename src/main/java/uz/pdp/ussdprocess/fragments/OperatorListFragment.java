@@ -19,6 +19,7 @@ import uz.pdp.ussdprocess.models.UssdModel;
  */
 public abstract class OperatorListFragment extends ListFragment {
     private final String node;
+    private ValueEventListener listener;
 
     protected OperatorListFragment(String node) {
         this.node = node;
@@ -31,7 +32,7 @@ public abstract class OperatorListFragment extends ListFragment {
         ArrayAdapter<UssdModel> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1);
         setListAdapter(adapter);
 
-        FirebaseDatabase.getInstance().getReference(node + "/" + getArguments().getString("operatorKey"))
+        listener = FirebaseDatabase.getInstance().getReference(node + "/" + getArguments().getString("operatorKey"))
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
@@ -47,5 +48,13 @@ public abstract class OperatorListFragment extends ListFragment {
 
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Back removes the screen, so its list takes no more changes
+        FirebaseDatabase.getInstance().getReference(node + "/" + getArguments().getString("operatorKey"))
+                .removeEventListener(listener);
     }
 }

@@ -111,6 +111,20 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.qushimcha_malumotlar), home.text5.getText().toString());
         home.img3.performClick();
         assertEquals(activity.getString(R.string.sms), home.text5.getText().toString());
+
+        controller.recreate();
+        activity = controller.get();
+        fragments = activity.getSupportFragmentManager();
+        idle(0);
+        home = (MainFragment) fragments.findFragmentById(R.id.container);
+        assertEquals(R.drawable.ums_long, home.img1.getTag());
+        assertEquals("-LD1_K8RMsZJnkV2PwC-", open(R.id.card1).getArguments().getString("operatorKey"));
+
+        activity.onBackPressed();
+        home.img1.performClick();
+        controller.pause().stop().destroy();
+        idle(0);
+        assertEquals(1, home.viewPager.getAdapter().getCount());
     }
 
     @Test
