@@ -8,6 +8,7 @@ import androidx.fragment.app.ListFragment;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -19,6 +20,7 @@ import uz.pdp.ussdprocess.models.UssdModel;
  */
 public abstract class OperatorListFragment extends ListFragment {
     private final String node;
+    private DatabaseReference reference;
     private ValueEventListener listener;
 
     protected OperatorListFragment(String node) {
@@ -32,29 +34,28 @@ public abstract class OperatorListFragment extends ListFragment {
         ArrayAdapter<UssdModel> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1);
         setListAdapter(adapter);
 
-        listener = FirebaseDatabase.getInstance().getReference(node + "/" + getArguments().getString("operatorKey"))
-                .addValueEventListener(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        // Each change delivers all the operator's items
-                        adapter.clear();
-                        for (DataSnapshot ds : snapshot.getChildren()) {
-                            adapter.add(ds.getValue(UssdModel.class));
-                        }
-                    }
+        reference = FirebaseDatabase.getInstance().getReference(node + "/" + getArguments().getString("operatorKey"));
+        listener = reference.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                // Each change delivers all the operator's items
+                adapter.clear();
+                for (DataSnapshot ds : snapshot.getChildren()) {
+                    adapter.add(ds.getValue(UssdModel.class));
+                }
+            }
 
-                    @Override
-                    public void onCancelled(DatabaseError error) {
+            @Override
+            public void onCancelled(DatabaseError error) {
 
-                    }
-                });
+            }
+        });
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Back removes the screen, so its list takes no more changes
-        FirebaseDatabase.getInstance().getReference(node + "/" + getArguments().getString("operatorKey"))
-                .removeEventListener(listener);
+        reference.removeEventListener(listener);
     }
 }
