@@ -410,7 +410,7 @@ public class MainFragment extends Fragment {
             // qushimcha_malumotlar instead.
             text5.setText(getString(R.string.sms));
 
-        } else if ((tag == R.drawable.uzmobile_long)) {
+        } else if (tag == R.drawable.uzmobile_long) {
             MainActivity.positionCompany = 1;
             position = 1;
             setViewPagers(position);
@@ -433,7 +433,7 @@ public class MainFragment extends Fragment {
             line6.setBackground(getResources().getDrawable(R.drawable.item_background_5));
             text5.setText(getString(R.string.sms));
 
-        } else if ((tag == R.drawable.ucell_long)) {
+        } else if (tag == R.drawable.ucell_long) {
             MainActivity.positionCompany = 2;
             position = 2;
             setViewPagers(position);
@@ -456,7 +456,7 @@ public class MainFragment extends Fragment {
             line6.setBackground(getResources().getDrawable(R.drawable.item_background_2));
             text5.setText(getString(R.string.sms));
 
-        } else if ((tag == R.drawable.beeline_long)) {
+        } else if (tag == R.drawable.beeline_long) {
             MainActivity.positionCompany = 3;
             position = 3;
             setViewPagers(position);
@@ -479,7 +479,7 @@ public class MainFragment extends Fragment {
             line6.setBackground(getResources().getDrawable(R.drawable.item_background));
             text5.setText(getString(R.string.sms));
 
-        } else if ((tag == R.drawable.perfectum_long)) {
+        } else if (tag == R.drawable.perfectum_long) {
             MainActivity.positionCompany = 4;
             position = 4;
             setViewPagers(position);
