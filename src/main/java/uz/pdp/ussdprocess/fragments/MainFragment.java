@@ -19,7 +19,6 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
-import java.util.AbstractList;
 import java.util.ArrayList;
 
 import uz.pdp.ussdprocess.R;
@@ -143,7 +142,7 @@ public class MainFragment extends Fragment {
                 // Each change delivers all operators, so the lists are refilled, not appended to.
                 balansList.clear();
                 networkList.clear();
-                AbstractList<OperatorData> operatorData = new ArrayList<>();
+                ArrayList<OperatorData> operatorData = new ArrayList<>();
                 for (DataSnapshot ds : snapshot.getChildren()) {
                     operatorData.add(ds.getValue(OperatorData.class));
                     balansList.add(ds.getValue(OperatorData.class).getBalans());
