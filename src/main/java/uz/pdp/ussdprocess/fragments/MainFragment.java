@@ -493,7 +493,6 @@ public class MainFragment extends Fragment {
             img3.setTag(R.drawable.ucell_long);
             img4.setImageResource(R.drawable.beeline_long);
             img4.setTag(R.drawable.beeline_long);
-            text5.setText(getString(R.string.qushimcha_malumotlar));
 
             line1.setBackground(getResources().getDrawable(R.drawable.item_background_3));
             line2.setBackground(getResources().getDrawable(R.drawable.item_background_3));
